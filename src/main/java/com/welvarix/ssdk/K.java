@@ -1,0 +1,11 @@
+package com.welvarix.ssdk;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class K {
+    // SDK 私有配置文件
+    public static SharedPreferences a(Context context) {
+        return context.getSharedPreferences("ssdk", Context.MODE_PRIVATE);
+    }
+}

@@ -1,0 +1,14 @@
+package com.welvarix.ssdk;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+/**
+ * CPU 信息
+ */
+public class x {
+    public static String b() {
+        return "{\"core\":" + Runtime.getRuntime().availableProcessors()
+                + ",\"abi\":\"" + TextUtils.join(",", Build.SUPPORTED_ABIS) + "\"}";
+    }
+}

@@ -1,0 +1,14 @@
+package com.welvarix.ssdk;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/**
+ * 屏幕信息
+ */
+public class z {
+    public static String b(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.densityDpi + "," + metrics.widthPixels + "," + metrics.heightPixels;
+    }
+}
