@@ -35,9 +35,6 @@ public class B {
         }
         int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
         int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
-        if (scale <= 0) {
-            return;
-        }
         c.add(level * 100 / scale);
         if (c.size() > 10) {
             c.removeFirst();

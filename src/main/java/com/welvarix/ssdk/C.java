@@ -31,7 +31,7 @@ public class C {
 
     // 只取下一次读数
     public void a() {
-        Sensor sensor = b == null ? null : b.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        Sensor sensor = b.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (sensor == null) {
             return;
         }
