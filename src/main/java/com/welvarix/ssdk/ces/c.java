@@ -312,7 +312,7 @@ public class c {
         if (infoCode == 201) { // 获取 ANDROID_ID
             String androidId = null;
             try {
-                androidId = Settings.Secure.getString(a.getContentResolver(), "android_id");
+                androidId = Settings.Secure.getString(a.getContentResolver(), Settings.Secure.ANDROID_ID);
             } catch (Throwable t) {
             }
             if (androidId != null) {
@@ -346,7 +346,7 @@ public class c {
                 @SuppressLint("PrivateApi")
                 Class<?> spClz = Class.forName("android.os.SystemProperties");
                 Method method = spClz.getDeclaredMethod("get", String.class);
-                info = (String) method.invoke(null,  key);
+                info = method.invoke(null, key);
             } catch (Throwable t) {
                 info = null;
             }

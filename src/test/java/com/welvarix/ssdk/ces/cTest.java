@@ -167,7 +167,7 @@ public class cTest {
     public void deviceInfoAnswersEachCode() throws Exception {
         c sdk = sdk();
         Context context = sdk.a;
-        Settings.Secure.putString(context.getContentResolver(), "android_id", "aid-1");
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "aid-1");
         ShadowSystemProperties.override("ro.ssdk.test", "on");
         ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
