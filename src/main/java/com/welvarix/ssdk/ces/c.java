@@ -51,7 +51,7 @@ public class c {
     private static J.a_2 l = null;
     private static boolean i = false;
     public Context a = null;
-    private int c_3;
+    private int channel;
     private int d;
     private String b = "";
     private String e = null;
@@ -107,7 +107,7 @@ public class c {
                     J.a_2 serviceHelper =  J.a(context, "nms");
                     if (serviceHelper == null) {
                          h = new c(context, appKey);
-                         h.c_3 = channel;
+                         h.channel = channel;
                          h.d = mode;
                          h.a(context);
                         // 客户端实例ID
@@ -220,7 +220,7 @@ public class c {
             try {
                 a_2.meta(101, null, "1");
                 a_2.meta(102, null, b);
-                a_2.meta(114, null, c_3);
+                a_2.meta(114, null, channel);
                 a_2.meta(105, null, com.welvarix.ssdk.c.a(context) + "");
                 // 获取应用包名
                 String packageName = null;
@@ -379,14 +379,14 @@ public class c {
         } else if (infoCode == 129) {
             info = z.b(this.a);
         } else if (infoCode == 141) { // 获取屏幕亮度
-            int str = -1;
+            int brightness = -1;
             if (a != null) {
                 try {
-                    str = Settings.System.getInt(a.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
+                    brightness = Settings.System.getInt(a.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
                 } catch (Throwable t) {
                 }
             }
-            info = String.valueOf(str);
+            info = String.valueOf(brightness);
         } else if (infoCode == 131) {
             info = Q.a();
         } else if (infoCode == 132) { // 调度
