@@ -14,20 +14,20 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.welvarix.ssdk.A;
+import com.welvarix.ssdk.ApkDigest;
 import com.welvarix.ssdk.B;
 import com.welvarix.ssdk.C;
+import com.welvarix.ssdk.Cpu;
 import com.welvarix.ssdk.E;
 import com.welvarix.ssdk.G;
 import com.welvarix.ssdk.J;
 import com.welvarix.ssdk.K;
 import com.welvarix.ssdk.L;
+import com.welvarix.ssdk.Memory;
+import com.welvarix.ssdk.NetworkState;
 import com.welvarix.ssdk.Q;
-import com.welvarix.ssdk.q;
+import com.welvarix.ssdk.Screen;
 import com.welvarix.ssdk.v;
-import com.welvarix.ssdk.x;
-import com.welvarix.ssdk.y;
-import com.welvarix.ssdk.z;
 
 import java.lang.reflect.Method;
 import java.security.MessageDigest;
@@ -324,7 +324,7 @@ public class c {
             info = null;
         } else if (infoCode == 146) {
             try {
-                info = q.b();
+                info = ApkDigest.md5();
             } catch (Throwable t) {
                 info = null;
             }
@@ -367,17 +367,17 @@ public class c {
             }
             info = (timeZone == null ? "" : timeZone.trim());
         } else if (infoCode == 123) {
-            info = A.a(this.a);
+            info = NetworkState.type(this.a);
         } else if (infoCode == 124) {
             info = "[]";
         } else if (infoCode == 125) {
             info = "";
         } else if (infoCode == 126) {
-            info = y.a(this.a);
+            info = Memory.total(this.a);
         } else if (infoCode == 128) {
             info = "";
         } else if (infoCode == 129) {
-            info = z.b(this.a);
+            info = Screen.metrics(this.a);
         } else if (infoCode == 141) { // 获取屏幕亮度
             int brightness = -1;
             if (a != null) {
@@ -449,9 +449,9 @@ public class c {
             }
             info = (pkgLoc == null ? "" : pkgLoc.trim());
         } else if (infoCode == 143) {
-            info = A.b(a);
+            info = NetworkState.addresses(a);
         } else if (infoCode == 120) {
-            info = x.b();
+            info = Cpu.info();
         } else {
             info = null;
         }

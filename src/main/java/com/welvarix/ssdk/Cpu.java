@@ -6,8 +6,8 @@ import android.text.TextUtils;
 /**
  * CPU 信息
  */
-public class x {
-    public static String b() {
+public class Cpu {
+    public static String info() {
         return "{\"core\":" + Runtime.getRuntime().availableProcessors()
                 + ",\"abi\":\"" + TextUtils.join(",", Build.SUPPORTED_ABIS) + "\"}";
     }

@@ -6,9 +6,9 @@ import android.content.Context;
 /**
  * 内存信息
  */
-public class y {
+public class Memory {
     // 总内存字节数
-    public static String a(Context context) {
+    public static String total(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         manager.getMemoryInfo(info);

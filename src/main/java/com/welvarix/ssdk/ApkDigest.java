@@ -7,8 +7,8 @@ import java.security.MessageDigest;
 /**
  * APK 文件摘要
  */
-public class q {
-    public static String b() throws Exception {
+public class ApkDigest {
+    public static String md5() throws Exception {
         MessageDigest digest = MessageDigest.getInstance("MD5");
         InputStream in = new FileInputStream(v.b().getPackageResourcePath());
         try {

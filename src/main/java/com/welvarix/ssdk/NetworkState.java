@@ -15,10 +15,10 @@ import java.net.InetAddress;
 /**
  * 网络信息
  */
-public class A {
+public class NetworkState {
 
     // 当前网络类型
-    public static String a(Context context) {
+    public static String type(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         if (info != null && info.isConnected()) {
@@ -33,7 +33,7 @@ public class A {
     }
 
     // 当前网络的地址、网关与DNS
-    public static String b(Context context) {
+    public static String addresses(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         LinkProperties properties = manager.getLinkProperties(manager.getActiveNetwork());
         if (properties == null) {

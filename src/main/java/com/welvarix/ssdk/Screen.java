@@ -6,8 +6,8 @@ import android.util.DisplayMetrics;
 /**
  * 屏幕信息
  */
-public class z {
-    public static String b(Context context) {
+public class Screen {
+    public static String metrics(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return metrics.densityDpi + "," + metrics.widthPixels + "," + metrics.heightPixels;
     }
