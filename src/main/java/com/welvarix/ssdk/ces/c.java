@@ -14,9 +14,9 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.welvarix.ssdk.Accelerometer;
 import com.welvarix.ssdk.ApkDigest;
-import com.welvarix.ssdk.B;
-import com.welvarix.ssdk.C;
+import com.welvarix.ssdk.Battery;
 import com.welvarix.ssdk.Cpu;
 import com.welvarix.ssdk.E;
 import com.welvarix.ssdk.G;
@@ -294,7 +294,7 @@ public class c {
                 handler.postDelayed(new d(this.a, dispatchId), delayTime);
             }
 
-            com.welvarix.ssdk.c.a(new c$b(this));
+            com.welvarix.ssdk.c.a(new SampleTask(this));
             v.a();
         } catch (Throwable t) {
         }
@@ -410,7 +410,7 @@ public class c {
             }
             info = keysStr == null ? "{}" : keysStr.trim();
         } else if (infoCode == 134) {
-            info = C.a(a).b();
+            info = Accelerometer.get(a).recent();
         } else if (infoCode == 135) { // 获取应用签名
             byte[] signatureBytes = null;
             try {
@@ -437,9 +437,9 @@ public class c {
                 info = null;
             }
         } else if (infoCode == 140) {
-            info = B.a(this.a).c();
+            info = Battery.get(this.a).recent();
         } else if (infoCode == 144) {
-            info = B.a(this.a).b();
+            info = Battery.get(this.a).level();
         } else if (infoCode == 142) { // 获取APK位置
             String pkgLoc = null;
             try {
@@ -465,7 +465,22 @@ public class c {
     }
 
     public void a() {
-        com.welvarix.ssdk.c.a(new c$b(this));
+        com.welvarix.ssdk.c.a(new SampleTask(this));
+    }
+
+    // 采集电量与加速度
+    private static class SampleTask implements Runnable {
+        private c sdk;
+
+        SampleTask(c sdk) {
+            this.sdk = sdk;
+        }
+
+        @Override
+        public void run() {
+            Battery.get(sdk.a).sample();
+            Accelerometer.get(sdk.a).sample();
+        }
     }
 
 }
