@@ -33,7 +33,7 @@ public class v {
     }
 
     public static void a() {
-        c.a(new Runnable() {
+        Utils.runOnWorker(new Runnable() {
             @Override
             public void run() {
                 a(b());

@@ -19,14 +19,15 @@ import com.welvarix.ssdk.ApkDigest;
 import com.welvarix.ssdk.Battery;
 import com.welvarix.ssdk.Cpu;
 import com.welvarix.ssdk.E;
-import com.welvarix.ssdk.G;
+import com.welvarix.ssdk.CrashMonitor;
 import com.welvarix.ssdk.J;
 import com.welvarix.ssdk.K;
-import com.welvarix.ssdk.L;
 import com.welvarix.ssdk.Memory;
 import com.welvarix.ssdk.NetworkState;
 import com.welvarix.ssdk.Q;
 import com.welvarix.ssdk.Screen;
+import com.welvarix.ssdk.Utils;
+import com.welvarix.ssdk.Worker;
 import com.welvarix.ssdk.v;
 
 import java.lang.reflect.Method;
@@ -129,7 +130,7 @@ public class c {
                         }
                         v.b(context);
                         k = 0; // 初始化成功
-                        com.welvarix.ssdk.c.a(new Runnable() {
+                        Utils.runOnWorker(new Runnable() {
                             @Override
                             public void run() {
                                 v.a(v.b());
@@ -221,7 +222,7 @@ public class c {
                 a_2.meta(101, null, "1");
                 a_2.meta(102, null, b);
                 a_2.meta(114, null, channel);
-                a_2.meta(105, null, com.welvarix.ssdk.c.a(context) + "");
+                a_2.meta(105, null, Utils.versionCode(context) + "");
                 // 获取应用包名
                 String packageName = null;
                 try {
@@ -271,7 +272,7 @@ public class c {
         a_2.meta(103, null, deviceId);
         a_2.meta(111, null, advertisingId);
         try {
-            G.b();
+            CrashMonitor.install();
             Q.a(a, b);
             a("CZL-L1st");
         } catch (Throwable ignored) {
@@ -289,12 +290,12 @@ public class c {
             if ("CZL-L1st".equals(dispatchId)) {
                 delayTime = 10 * 1000L; // 延时10秒执行
             }
-            Handler handler = L.a().c();
+            Handler handler = Worker.get().handler();
             if (handler != null) {
                 handler.postDelayed(new d(this.a, dispatchId), delayTime);
             }
 
-            com.welvarix.ssdk.c.a(new SampleTask(this));
+            Utils.runOnWorker(new SampleTask(this));
             v.a();
         } catch (Throwable t) {
         }
@@ -465,7 +466,7 @@ public class c {
     }
 
     public void a() {
-        com.welvarix.ssdk.c.a(new SampleTask(this));
+        Utils.runOnWorker(new SampleTask(this));
     }
 
     // 采集电量与加速度

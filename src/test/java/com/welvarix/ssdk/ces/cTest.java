@@ -28,7 +28,7 @@ import android.telephony.TelephonyManager;
 
 import com.welvarix.ssdk.E;
 import com.welvarix.ssdk.K;
-import com.welvarix.ssdk.L;
+import com.welvarix.ssdk.Worker;
 
 import java.net.InetAddress;
 import java.nio.file.Files;
@@ -66,7 +66,7 @@ public class cTest {
     }
 
     private static void runWorker() {
-        shadowOf(L.a().c().getLooper()).idle();
+        shadowOf(Worker.get().handler().getLooper()).idle();
     }
 
     @Test
@@ -97,9 +97,9 @@ public class cTest {
         assertEquals("adv", core(111));
         assertNotEquals("", sdk.a(131, null));
 
-        shadowOf(L.a().c().getLooper()).idleFor(Duration.ofSeconds(9));
+        shadowOf(Worker.get().handler().getLooper()).idleFor(Duration.ofSeconds(9));
         assertEquals("before", core(132));
-        shadowOf(L.a().c().getLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Worker.get().handler().getLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("CZL-L1st", core(132));
     }
 
@@ -107,7 +107,7 @@ public class cTest {
     public void changeIdsRenewsTokenOnlyWhenChanged() {
         c sdk = sdk();
         sdk.a("i", "dev", "sec", "adv");
-        shadowOf(L.a().c().getLooper()).idleFor(Duration.ofSeconds(10));
+        shadowOf(Worker.get().handler().getLooper()).idleFor(Duration.ofSeconds(10));
         Object token = sdk.a(131, null);
 
         sdk.b("dev2");

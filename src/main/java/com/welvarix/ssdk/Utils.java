@@ -3,17 +3,17 @@ package com.welvarix.ssdk;
 import android.content.Context;
 import android.os.Handler;
 
-public class c {
+public class Utils {
     // 在工作线程执行
-    public static void a(Runnable task) {
-        Handler handler = L.a().c();
+    public static void runOnWorker(Runnable task) {
+        Handler handler = Worker.get().handler();
         if (handler != null) {
             handler.post(task);
         }
     }
 
     // 应用版本号
-    public static int a(Context context) {
+    public static int versionCode(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (Throwable t) {

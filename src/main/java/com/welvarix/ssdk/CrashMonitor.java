@@ -5,21 +5,21 @@ import android.os.Handler;
 /**
  * 崩溃监控
  */
-public class G {
-    private static boolean a = false;
+public class CrashMonitor {
+    private static boolean installed = false;
 
-    public static synchronized void b() {
-        if (a) {
+    public static synchronized void install() {
+        if (installed) {
             return;
         }
-        a = true;
+        installed = true;
         final Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable e) {
-                Handler handler = L.a().c();
+                Handler handler = Worker.get().handler();
                 if (handler != null && handler.getLooper().getThread() == thread) {
-                    L.a().b = true; // 工作线程崩溃
+                    Worker.get().crashed = true; // 工作线程崩溃
                 }
                 if (old != null) {
                     old.uncaughtException(thread, e);
