@@ -10,7 +10,7 @@ import java.security.MessageDigest;
 public class ApkDigest {
     public static String md5() throws Exception {
         MessageDigest digest = MessageDigest.getInstance("MD5");
-        InputStream in = new FileInputStream(v.b().getPackageResourcePath());
+        InputStream in = new FileInputStream(EnvironmentReport.context().getPackageResourcePath());
         try {
             byte[] buffer = new byte[8192];
             int n;

@@ -18,17 +18,17 @@ import com.welvarix.ssdk.Accelerometer;
 import com.welvarix.ssdk.ApkDigest;
 import com.welvarix.ssdk.Battery;
 import com.welvarix.ssdk.Cpu;
-import com.welvarix.ssdk.E;
 import com.welvarix.ssdk.CrashMonitor;
+import com.welvarix.ssdk.E;
+import com.welvarix.ssdk.EnvironmentReport;
 import com.welvarix.ssdk.J;
-import com.welvarix.ssdk.K;
 import com.welvarix.ssdk.Memory;
 import com.welvarix.ssdk.NetworkState;
-import com.welvarix.ssdk.Q;
+import com.welvarix.ssdk.Preferences;
 import com.welvarix.ssdk.Screen;
+import com.welvarix.ssdk.Session;
 import com.welvarix.ssdk.Utils;
 import com.welvarix.ssdk.Worker;
-import com.welvarix.ssdk.v;
 
 import java.lang.reflect.Method;
 import java.security.MessageDigest;
@@ -113,14 +113,14 @@ public class c {
                          h.a(context);
                         // 客户端实例ID
                         String id = "";
-                        SharedPreferences prefs = K.a(context);
+                        SharedPreferences prefs = Preferences.get(context);
                         if (prefs != null) {
                             id = prefs.getString("iid", "");
                         }
                         
                         if (TextUtils.isEmpty(id)) {
                             id = UUID.randomUUID().toString();
-                            prefs = K.a(context);
+                            prefs = Preferences.get(context);
                             if (prefs != null) {
                                 prefs.edit().putString("iid", id).commit();
                             }
@@ -128,12 +128,12 @@ public class c {
                         if (!TextUtils.isEmpty(id)) {
                             a_2.meta(104, null, id);
                         }
-                        v.b(context);
+                        EnvironmentReport.setContext(context);
                         k = 0; // 初始化成功
                         Utils.runOnWorker(new Runnable() {
                             @Override
                             public void run() {
-                                v.a(v.b());
+                                EnvironmentReport.report(EnvironmentReport.context());
                             }
                         });
                     } else {
@@ -192,7 +192,7 @@ public class c {
         }
         a_2.meta(111, null, advertisingId);
         this.g = advertisingId;
-        Q.c();
+        Session.renew();
     }
 
     public synchronized void d(String secondaryId) {
@@ -201,7 +201,7 @@ public class c {
         }
         a_2.meta(112, null, secondaryId);
         this.f = secondaryId;
-        Q.c();
+        Session.renew();
     }
 
     public synchronized void b(String id) {
@@ -209,7 +209,7 @@ public class c {
             return;
         }
         a_2.meta(103, null, id);
-        Q.c();
+        Session.renew();
         this.e = id;
     }
 
@@ -273,7 +273,7 @@ public class c {
         a_2.meta(111, null, advertisingId);
         try {
             CrashMonitor.install();
-            Q.a(a, b);
+            Session.start(a, b);
             a("CZL-L1st");
         } catch (Throwable ignored) {
         }
@@ -292,11 +292,11 @@ public class c {
             }
             Handler handler = Worker.get().handler();
             if (handler != null) {
-                handler.postDelayed(new d(this.a, dispatchId), delayTime);
+                handler.postDelayed(new DispatchTask(this.a, dispatchId), delayTime);
             }
 
             Utils.runOnWorker(new SampleTask(this));
-            v.a();
+            EnvironmentReport.reportOnWorker();
         } catch (Throwable t) {
         }
     }
@@ -389,7 +389,7 @@ public class c {
             }
             info = String.valueOf(brightness);
         } else if (infoCode == 131) {
-            info = Q.a();
+            info = Session.token();
         } else if (infoCode == 132) { // 调度
             String dispatchId = (String) param;
             a(dispatchId);

@@ -27,7 +27,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.welvarix.ssdk.E;
-import com.welvarix.ssdk.K;
+import com.welvarix.ssdk.Preferences;
 import com.welvarix.ssdk.Worker;
 
 import java.net.InetAddress;
@@ -80,7 +80,7 @@ public class cTest {
         assertEquals(2, core(114));
         assertEquals("97253", core(105));
         assertEquals("com.games.bus.arrival", core(106));
-        assertEquals(K.a(sdk.a).getString("iid", null), core(104));
+        assertEquals(Preferences.get(sdk.a).getString("iid", null), core(104));
 
         runWorker();
         assertEquals(sdk.a(121, null), core(121));

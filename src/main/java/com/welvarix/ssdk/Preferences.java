@@ -3,9 +3,9 @@ package com.welvarix.ssdk;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class K {
+public class Preferences {
     // SDK 私有配置文件
-    public static SharedPreferences a(Context context) {
+    public static SharedPreferences get(Context context) {
         return context.getSharedPreferences("ssdk", Context.MODE_PRIVATE);
     }
 }

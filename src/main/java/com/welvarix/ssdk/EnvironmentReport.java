@@ -3,23 +3,24 @@ package com.welvarix.ssdk;
 import android.content.Context;
 
 import com.welvarix.ssdk.ces.a_2;
+import com.welvarix.ssdk.ces.c;
 
 /**
  * 上报设备环境信息
  */
-public class v {
-    private static Context a = null;
+public class EnvironmentReport {
+    private static Context context = null;
 
-    public static void b(Context context) {
-        a = context;
+    public static void setContext(Context context) {
+        EnvironmentReport.context = context;
     }
 
-    public static Context b() {
-        return a;
+    public static Context context() {
+        return context;
     }
 
-    public static void a(Context context) {
-        com.welvarix.ssdk.ces.c sdk = com.welvarix.ssdk.ces.c.f();
+    public static void report(Context context) {
+        c sdk = c.f();
         if (context == null || sdk == null) {
             return;
         }
@@ -32,11 +33,11 @@ public class v {
         a_2.meta(201, context, sdk.a(201, null));
     }
 
-    public static void a() {
+    public static void reportOnWorker() {
         Utils.runOnWorker(new Runnable() {
             @Override
             public void run() {
-                a(b());
+                report(context());
             }
         });
     }
